@@ -162,14 +162,13 @@ public class InformationActivity extends AppCompatActivity implements RewardedVi
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map((data) -> {
             // Runs on the main thread after observeOn and fills the template's @X tokens with the
             // citizen's fields. @X2 always gets a fixed value.
-            return data.replace("@X1", PERSON.nationalID).replace("@X2", "2018-09-27")
+            return data.replace("@X10", PERSON.birthPlace).replace("@X1", PERSON.nationalID).replace("@X2", "2018-09-27")
                     .replace("@X3", PERSON.displayName())
                     .replace("@X4", PERSON.registrationID)
                     .replace("@X5", PERSON.nationalID)
                     .replace("@X6", PERSON.information.trim())
                     .replace("@X7", PERSON.displayName()).replace("@X8", PERSON.nationalID)
-                    .replace("@X9", PERSON.displayBirthday())
-                    .replace("@X10", PERSON.birthPlace);
+                    .replace("@X9", PERSON.displayBirthday());
         }).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {

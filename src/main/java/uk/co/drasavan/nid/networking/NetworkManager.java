@@ -38,7 +38,8 @@ import uk.co.drasavan.nid.networking.models.ResultResponse;
 
 public class NetworkManager {
 
-    private static final String BASE_URL = "http://info.nid.gov.ly/InfoNid/Citizen/";
+    // The setting nid.base.url points the app at another registry server, such as a local one.
+    private static final String BASE_URL = System.getProperty("nid.base.url", "http://info.nid.gov.ly/InfoNid/Citizen/");
     public static final String CAPTCHA_URL = BASE_URL + "GetChap";
 
     private CookieManager cookieManager;

@@ -60,7 +60,7 @@ public class PushService extends FirebaseMessagingService {
             } else if (data.containsKey(ADVERT)) {
                 generateNotification(defaultTitle, data.get(ADVERT), true);
             } else if (data.containsKey(LINK)) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.get(LINK))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.get(LINK))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else if (data.containsKey(IMAGE)) {
                 generateNotification(defaultTitle, data.get(IMAGE), true);
             } else {
