@@ -51,7 +51,7 @@ public class SaveSheetTest {
     @Test
     public void rewardedVideoAndPermissionSaveTheSheet() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RewardedVideoAd.rewardNextVideo(new RewardItem("sheet", 1));
+        RewardedVideoAd.rewardNextVideo(new RewardItem());
         InformationActivity info = printAndWatch();
         // Here the host can't size a WebView's content, so the bitmap fails after the file opens.
         assertTrue(png.exists());
@@ -64,7 +64,7 @@ public class SaveSheetTest {
         assertTrue(messages(info).contains(info.getString(R.string.watch_video_failed)));
         assertNull(shadowOf(info).getLastRequestedPermission());
 
-        RewardedVideoAd.rewardNextVideo(new RewardItem("sheet", 1));
+        RewardedVideoAd.rewardNextVideo(new RewardItem());
         info = printAndWatch();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
         info.onRequestPermissionsResult(2456, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
