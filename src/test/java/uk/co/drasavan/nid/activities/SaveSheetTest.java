@@ -5,11 +5,16 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import uk.co.drasavan.nid.R;
 import uk.co.drasavan.nid.TestSupport;
@@ -29,6 +39,27 @@ import static uk.co.drasavan.nid.TestSupport.messages;
 /** Job 10: the sheet is saved as PNG only after a rewarded video and the storage permission. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveSheetTest {
+
+    /**
+     * The WebView has no renderer on this host: it reports no content size. This stands in for the
+     * renderer's answer, a page as wide as the WebView's parent and PAGE_HEIGHT tall.
+     */
+    @Implements(WebView.class)
+    public static class ShadowSizedWebView extends ShadowWebView {
+        static final int PAGE_HEIGHT = 480;
+        @RealObject
+        WebView webView;
+
+        @Implementation
+        protected int computeHorizontalScrollRange() {
+            return ((View) webView.getParent()).getWidth();
+        }
+
+        @Implementation
+        protected int computeVerticalScrollRange() {
+            return PAGE_HEIGHT;
+        }
+    }
 
     private final File png = new File(Environment.getExternalStorageDirectory(), "219780922002.png");
 
@@ -49,13 +80,19 @@ public class SaveSheetTest {
     }
 
     @Test
-    public void rewardedVideoAndPermissionSaveTheSheet() {
+    @Config(shadows = ShadowSizedWebView.class)
+    public void rewardedVideoAndPermissionSaveTheSheet() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RewardedVideoAd.rewardNextVideo(new RewardItem());
         InformationActivity info = printAndWatch();
-        // Here the host can't size a WebView's content, so the bitmap fails after the file opens.
-        assertTrue(png.exists());
-        assertTrue(messages(info).contains(info.getString(R.string.file_failed)));
+        assertTrue(messages(info).contains(info.getString(R.string.file_saved)));
+        // A PNG's signature, then its IHDR chunk: length, type, width, height.
+        try (DataInputStream in = new DataInputStream(new FileInputStream(png))) {
+            assertEquals(0x89504E47, in.readInt());
+            in.skipBytes(12);
+            assertEquals(((View) info.findViewById(R.id.activity_information_web).getParent()).getWidth(), in.readInt());
+            assertEquals(ShadowSizedWebView.PAGE_HEIGHT, in.readInt());
+        }
     }
 
     @Test
