@@ -259,10 +259,11 @@ public class InformationActivity extends AppCompatActivity implements RewardedVi
 
             File imageFile = new File(mPath);
 
+            // The bitmap is built before the file is opened, so a failure there leaves no file.
+            Bitmap image = screenShot(this.webView);
             FileOutputStream outputStream = new FileOutputStream(imageFile);
             // PNG is lossless, so the quality value has no effect.
             int quality = 100;
-            Bitmap image = screenShot(this.webView);
             image.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
             outputStream.flush();
             outputStream.close();

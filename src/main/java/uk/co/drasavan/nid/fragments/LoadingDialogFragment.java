@@ -31,6 +31,14 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated screen no longer has the request this dialog waited for, so it is not restored.
+        if (savedInstanceState != null)
+            dismissAllowingStateLoss();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_loading, container, Boolean.FALSE);
         unbinder = ButterKnife.bind(this, view);

@@ -101,11 +101,13 @@ public class SearchFragment extends Fragment {
             CaptchaFragment captchaDialog = CaptchaFragment.newInstance(networkManager.getHttpClient(), captcha -> {
 
                 // The loading dialog is shown before the request and hidden again on both success
-                // and error.
+                // and error, unless the screen was left meanwhile and the fragment is detached.
                 showDialog(Boolean.TRUE);
                 networkManager.getCitizen(registrationField.getText().toString(), birthYearField.getText().toString(), captcha, new NetworkManager.ProcessRequest() {
                     @Override
                     public void OnComplete() {
+                        if (!isAdded())
+                            return;
                         showDialog(Boolean.FALSE);
 
                         // The intent carries no extras; CitizenActivity is opened with nothing
@@ -116,6 +118,8 @@ public class SearchFragment extends Fragment {
 
                     @Override
                     public void OnError(String message) {
+                        if (!isAdded())
+                            return;
                         showDialog(Boolean.FALSE);
 
                         // Errors are shown anchored on the birth year field.
@@ -169,7 +173,8 @@ public class SearchFragment extends Fragment {
             loadingDialog.setCancelable(Boolean.FALSE);
             loadingDialog.show(getActivity().getSupportFragmentManager(), "");
         } else if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            // The result may come after the activity's state was saved.
+            loadingDialog.dismissAllowingStateLoss();
         }
     }
 }

@@ -68,7 +68,7 @@ public class Citizen {
      * Each empty name part shows a marker in place of its text instead of a blank.
      */
     public String displayVoidName(){
-        return (firstName == null || firstName.isEmpty() ? " (*)" : firstName) + " " + (fatherName == null || fatherName.isEmpty() ? " (**)" : fatherName) + " " + (grandfatherName == null || grandfatherName.isEmpty() ? " (***)" : grandfatherName) + " " + (surname == null || surname.isEmpty() ? " (***)" : surname);
+        return (firstName == null || firstName.isEmpty() ? " (*)" : firstName) + " " + (fatherName == null || fatherName.isEmpty() ? " (**)" : fatherName) + " " + (grandfatherName == null || grandfatherName.isEmpty() ? " (***)" : grandfatherName) + " " + (surname == null || surname.isEmpty() ? " (****)" : surname);
     }
 
     /**

@@ -167,6 +167,8 @@ public class NetworkManager {
             conn.connect();
             InputStream is = conn.getInputStream();
             image = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
 
         } catch (Exception ignored) {
 

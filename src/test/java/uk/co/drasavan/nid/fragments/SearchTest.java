@@ -1,15 +1,22 @@
 package uk.co.drasavan.nid.fragments;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.firebase.database.FirebaseDatabase;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import uk.co.drasavan.nid.R;
 import uk.co.drasavan.nid.TestSupport;
@@ -27,6 +34,7 @@ import static uk.co.drasavan.nid.TestSupport.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private SearchFragment search;
 
@@ -36,7 +44,8 @@ public class SearchTest {
     }
 
     private CaptchaFragment submit(String registration, String birthYear) throws InterruptedException {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         search = (SearchFragment) main.getSupportFragmentManager().getFragments().get(0);
         search.registrationField.setText(registration);
         search.birthYearField.setText(birthYear);
@@ -66,6 +75,31 @@ public class SearchTest {
         assertEquals("", ((Person) stored("CORE/MISSING/NID/654321-2010")).getNid());
         assertNotNull(stored("CORE/MISSING/ID/654321-2010"));
         assertEquals("119800602011", stored("CORE/RID/654321"));
+    }
+
+    /** Searches, leaves the screen as the given step does, and returns what crashed on the result. */
+    private List<Throwable> searchThenLeave(Runnable leave) throws InterruptedException {
+        CaptchaFragment captcha = submit("654321", "1980");
+        waitFor(() -> captcha.captchaImage.getDrawable() != null);
+        captcha.captchaField.setText(server.lastCaptcha());
+        CitizenActivity.FAMILY = null;
+        captcha.captchaField.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        leave.run();
+        waitFor(() -> CitizenActivity.FAMILY != null);
+        RxJavaPlugins.reset();
+        return crashes;
+    }
+
+    @Test
+    public void leavingDuringSearchCrashesNothing() throws InterruptedException {
+        assertEquals("[]", searchThenLeave(() -> controller.pause().saveInstanceState(new Bundle()).stop()).toString());
+        assertNotNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("[]", searchThenLeave(() -> controller.pause().stop().destroy()).toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("[]", searchThenLeave(() -> controller.recreate()).toString());
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(""));
     }
 
     @Test

@@ -20,7 +20,7 @@ public class CitizenTest {
         Citizen c = TestSupport.citizen("119750314001", "", "1", "1975-03-14T00:00:00");
         c.surname = "";
         assertEquals("  علي محمد  ", c.displayName());
-        assertEquals(" (*) علي محمد  (***)", c.displayVoidName());
+        assertEquals(" (*) علي محمد  (****)", c.displayVoidName());
         assertEquals("  علي محمد   119750314001", c.copyData());
         assertEquals("1975-03-14", c.displayBirthday());
         assertEquals("<tr class=\"\"><td>  علي محمد  </td><td>فاطمة</td><td>طرابلس</td><td>1975-03-14</td>"
