@@ -42,7 +42,7 @@ public class Citizen {
     public String birthDate = "";
     @SerializedName("Suspended")
     @Expose
-    public String susoended = "";
+    public String suspended = "";
     @SerializedName("Sefa")
     @Expose
     public String sefa = "";
@@ -114,7 +114,7 @@ public class Citizen {
         person.setMother(motherName);
         person.setPob(birthPlace);
         person.setDob(displayBirthday());
-        person.setSuspended(susoended);
+        person.setSuspended(suspended);
         person.setCategory(sefa);
         person.setGender(gender);
         person.setInformation(information.trim());
