@@ -30,11 +30,11 @@ public class SaveFragment extends DialogFragment {
     /**
      * The listener is kept only in a field; the arguments Bundle carries nothing.
      */
-    public static SaveFragment newInstance(SaveDialogListener captchaListener) {
+    public static SaveFragment newInstance(SaveDialogListener saveListener) {
         Bundle args = new Bundle();
 
         SaveFragment fragment = new SaveFragment();
-        fragment.setSaveListener(captchaListener);
+        fragment.setSaveListener(saveListener);
         fragment.setArguments(args);
         return fragment;
     }
@@ -76,7 +76,7 @@ public class SaveFragment extends DialogFragment {
         // Every dismissal ends up here, including back and outside taps, but only a dismissal
         // after a valid submit reports the name.
         if (hasSaved && (listener != null)) {
-            listener.onFinishCaptchaDialog(inputField.getText().toString());
+            listener.onFinishSaveDialog(inputField.getText().toString());
         }
     }
 
@@ -85,6 +85,6 @@ public class SaveFragment extends DialogFragment {
     }
 
     public interface SaveDialogListener {
-        void onFinishCaptchaDialog(String name);
+        void onFinishSaveDialog(String name);
     }
 }
