@@ -105,11 +105,11 @@ public class CitizenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         LayoutInflater inflater = LayoutInflater.from(context);
 
         if (viewType == VIEW_ADVERT) {
-            View receiptView = inflater.inflate(R.layout.list_item_advert, parent, false);
-            holder = new AdViewHolder(receiptView);
+            View itemView = inflater.inflate(R.layout.list_item_advert, parent, false);
+            holder = new AdViewHolder(itemView);
         } else {
-            View receiptView = inflater.inflate(R.layout.list_item_citizen, parent, false);
-            holder = new CitizenViewHolder(receiptView);
+            View itemView = inflater.inflate(R.layout.list_item_citizen, parent, false);
+            holder = new CitizenViewHolder(itemView);
         }
 
         return holder;
@@ -118,9 +118,7 @@ public class CitizenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        if (holder instanceof AdViewHolder) {
-            final AdViewHolder holder1 = (AdViewHolder) holder;
-        } else {
+        if (!(holder instanceof AdViewHolder)) {
             final CitizenViewHolder viewHolder = (CitizenViewHolder) holder;
 
             // Subtract one to skip the advert row: position 1 reads mCitizens index 0.

@@ -58,7 +58,7 @@ public class FamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     // Provide a direct reference to each of the views within a data item
     // Used to cache the views within the item layout for fast access
-    public class CitizenViewHolder extends RecyclerView.ViewHolder {
+    public class FamilyViewHolder extends RecyclerView.ViewHolder {
         // Your holder should contain a member variable
         // for any view that will be set as you render a row
         TextView nameLabel;
@@ -67,7 +67,7 @@ public class FamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // We also create a constructor that accepts the entire item row
         // and does the view lookups to find each subview
 
-        public CitizenViewHolder(View itemView) {
+        public FamilyViewHolder(View itemView) {
             // Stores the itemView in a public final member variable that can be used
             // to access the context from any ViewHolder instance.
             super(itemView);
@@ -111,11 +111,11 @@ public class FamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         LayoutInflater inflater = LayoutInflater.from(context);
 
         if (viewType == VIEW_ADVERT) {
-            View receiptView = inflater.inflate(R.layout.list_item_advert, parent, false);
-            holder = new AdViewHolder(receiptView);
+            View itemView = inflater.inflate(R.layout.list_item_advert, parent, false);
+            holder = new AdViewHolder(itemView);
         } else {
-            View receiptView = inflater.inflate(R.layout.list_item_citizen, parent, false);
-            holder = new CitizenViewHolder(receiptView);
+            View itemView = inflater.inflate(R.layout.list_item_citizen, parent, false);
+            holder = new FamilyViewHolder(itemView);
         }
 
         return holder;
@@ -124,10 +124,8 @@ public class FamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        if (holder instanceof AdViewHolder) {
-            final AdViewHolder holder1 = (AdViewHolder) holder;
-        } else {
-            final CitizenViewHolder viewHolder = (CitizenViewHolder) holder;
+        if (!(holder instanceof AdViewHolder)) {
+            final FamilyViewHolder viewHolder = (FamilyViewHolder) holder;
 
             // The family's statusCode is shown as the row title; subtracting one skips the advert
             // row.
