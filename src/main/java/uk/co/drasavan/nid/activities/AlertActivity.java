@@ -40,7 +40,7 @@ public class AlertActivity extends AppCompatActivity {
         setContentView(R.layout.activity_alert);
 
         ((TextView) findViewById(R.id.activity_alert_message)).setText(mMessage);
-        ImageView imageView = (ImageView) findViewById(R.id.activity_alert_image);
+        ImageView imageView = findViewById(R.id.activity_alert_image);
         // A missing or unreadable image gives no bitmap, and the alert shows its text alone.
         imageRequest = Observable.fromCallable(() -> NetworkManager.getBitmap(mImage))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

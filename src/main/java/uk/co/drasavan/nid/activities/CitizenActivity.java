@@ -45,7 +45,7 @@ public class CitizenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_citizen);
 
-        this.toolbar = (Toolbar) findViewById(R.id.activity_citizen_toolbar);
+        this.toolbar = findViewById(R.id.activity_citizen_toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -59,7 +59,7 @@ public class CitizenActivity extends AppCompatActivity {
             InformationActivity.PERSON = FAMILY.result.get(position);
             startActivity(new Intent(this, InformationActivity.class));
         });
-        this.citizenList = (RecyclerView) findViewById(R.id.activity_citizen_list);
+        this.citizenList = findViewById(R.id.activity_citizen_list);
         this.citizenList.setLayoutManager(new LinearLayoutManager(this));
         this.citizenList.setAdapter(this.adapter);
     }

@@ -36,15 +36,15 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.activity_main_toolbar);
+        Toolbar toolbar = findViewById(R.id.activity_main_toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.activity_main_navigation);
+        BottomNavigationView navigation = findViewById(R.id.activity_main_navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
-        this.vpPager = (ViewPager) findViewById(R.id.activity_main_viewpager);
+        this.vpPager = findViewById(R.id.activity_main_viewpager);
         this.adapterViewPager = new NavigationPagerAdapter(getSupportFragmentManager());
         this.vpPager.setAdapter(this.adapterViewPager);
         // A limit of 2 keeps all three pages alive, so switching tabs never recreates a page.

@@ -37,7 +37,7 @@ public class WalkThroughActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_walkthrough);
 
-        this.vpPager = (ViewPager) findViewById(R.id.activity_walkthrough_pager);
+        this.vpPager = findViewById(R.id.activity_walkthrough_pager);
         this.vpPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -56,7 +56,7 @@ public class WalkThroughActivity extends AppCompatActivity {
             }
         });
 
-        this.nextButton = (Button) findViewById(R.id.activity_walkthrough_button);
+        this.nextButton = findViewById(R.id.activity_walkthrough_button);
         this.nextButton.setOnClickListener((v) -> {
             int position = vpPager.getCurrentItem();
             if (position < IMAGES.length - 1) {
