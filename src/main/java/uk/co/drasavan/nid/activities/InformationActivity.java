@@ -263,8 +263,7 @@ public class InformationActivity extends AppCompatActivity implements RewardedVi
             Bitmap image = screenShot(this.webView);
             FileOutputStream outputStream = new FileOutputStream(imageFile);
             // PNG is lossless, so the quality value has no effect.
-            int quality = 100;
-            image.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
+            image.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
             App.showMessage(this.webView, getString(R.string.file_saved));

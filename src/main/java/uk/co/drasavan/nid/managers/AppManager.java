@@ -58,7 +58,7 @@ public class AppManager {
         }
 
         //check alert
-        if(config.getLong(KEY_ALERT_CODE) > Integer.parseInt(ConfigManager.appDefault().getAlertCode() + "")) {
+        if(config.getLong(KEY_ALERT_CODE) > ConfigManager.appDefault().getAlertCode()) {
             // Runs only when the remote alert code is above the stored alertCode. Storing this
             // code with Config.setAlertCode stops the same alert from firing again. The int cast
             // truncates values outside int range.

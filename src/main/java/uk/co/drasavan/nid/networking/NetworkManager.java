@@ -105,11 +105,9 @@ public class NetworkManager {
                         Gson gson = new Gson();
                         // A reply without citizen IDs carries the server's error text
                         if (!response.contains("NationalID")) {
-                            NetworkResponse respone = gson.fromJson(response, NetworkResponse.class);
-                            throw new Exception(respone.result);
+                            throw new Exception(gson.fromJson(response, NetworkResponse.class).result);
                         }
-                        ResultResponse result = gson.fromJson(response, ResultResponse.class);
-                        return result;
+                        return gson.fromJson(response, ResultResponse.class);
                     } catch (Exception e) {
                         throw new Exception(e.getMessage());
                     }
