@@ -89,7 +89,7 @@ public class InformationActivity extends AppCompatActivity implements RewardedVi
      * Set by onRewarded and cleared whenever a new video loads, so onRewardedVideoAdClosed only
      * saves for the video just watched.
      */
-    private boolean REWARD = false;
+    private boolean rewarded = false;
     private RewardedVideoAd mRewardedVideoAd;
     LoadingDialogFragment loadingDialog;
     /**
@@ -255,9 +255,9 @@ public class InformationActivity extends AppCompatActivity implements RewardedVi
     private void takeScreenshot() {
         try {
             // image naming and path  to include sd card  appending name you choose for file
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + PERSON.nationalID + ".png";
+            String path = Environment.getExternalStorageDirectory().toString() + "/" + PERSON.nationalID + ".png";
 
-            File imageFile = new File(mPath);
+            File imageFile = new File(path);
 
             // The bitmap is built before the file is opened, so a failure there leaves no file.
             Bitmap image = screenShot(this.webView);
@@ -309,7 +309,7 @@ public class InformationActivity extends AppCompatActivity implements RewardedVi
 
     @Override
     public void onRewarded(RewardItem reward) {
-        REWARD = true;
+        rewarded = true;
     }
 
     @Override
@@ -324,7 +324,7 @@ public class InformationActivity extends AppCompatActivity implements RewardedVi
     public void onRewardedVideoAdLoaded() {
         showDialog(false);
         // Clears any reward left over from an earlier video before this one is shown.
-        REWARD = false;
+        rewarded = false;
         if(mRewardedVideoAd.isLoaded())
             mRewardedVideoAd.show();
     }
@@ -347,7 +347,7 @@ public class InformationActivity extends AppCompatActivity implements RewardedVi
     public void onRewardedVideoAdClosed() {
         // The sheet is saved only when this video earned a reward and storage write permission is
         // granted.
-        if (REWARD)
+        if (rewarded)
             requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, () -> takeScreenshot());
         else
             App.showMessage(this.toolbar, getString(R.string.watch_video_failed));

@@ -140,15 +140,15 @@ public class SearchFragment extends Fragment {
 
         boolean valid = Boolean.FALSE;
 
-        String rNo = registrationField.getText().toString();
-        String nNo = birthYearField.getText().toString();
+        String registration = registrationField.getText().toString();
+        String birthYear = birthYearField.getText().toString();
 
         // The registration must be 3 to 10 characters. Only the first failing field gets an error;
         // the birth year is not checked until the registration passes.
-        if (!rNo.isEmpty() && (rNo.length() >= 3 && rNo.length() <= 10)) {
+        if (!registration.isEmpty() && (registration.length() >= 3 && registration.length() <= 10)) {
             // The birth year must be exactly 4 characters (>= 4 and <= 4). Only length is checked
             // here, not digits.
-            if (!nNo.isEmpty() && (nNo.length() >= 4 && nNo.length() <= 4)) {
+            if (!birthYear.isEmpty() && (birthYear.length() >= 4 && birthYear.length() <= 4)) {
                 valid = Boolean.TRUE;
             } else {
                 birthYearField.setError(getString(R.string.input_error));

@@ -63,8 +63,8 @@ public class Config {
      * Clamps to the range DEFAULT_VOLUME to 500: 700 becomes 500 and 1 becomes 3. DEFAULT_VOLUME
      * is mutable, so the lower bound is read at call time.
      */
-    public void setVolume(int code) {
-        this.volume = code >= 500 ? 500 : code;
+    public void setVolume(int volume) {
+        this.volume = volume >= 500 ? 500 : volume;
         this.volume = DEFAULT_VOLUME > this.volume ? DEFAULT_VOLUME : this.volume;
         ConfigManager.saveApp();
     }
