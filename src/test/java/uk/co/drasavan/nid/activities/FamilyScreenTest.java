@@ -22,7 +22,7 @@ import static uk.co.drasavan.nid.TestSupport.follow;
 import static uk.co.drasavan.nid.TestSupport.messages;
 import static uk.co.drasavan.nid.TestSupport.waitFor;
 
-/** Jobs 7 and 9: the family's members and one member's information sheet. */
+/** The family's members and one member's information sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyScreenTest {
 

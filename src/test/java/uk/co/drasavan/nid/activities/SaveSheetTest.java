@@ -36,7 +36,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static uk.co.drasavan.nid.TestSupport.messages;
 
-/** Job 10: the sheet is saved as PNG only after a rewarded video and the storage permission. */
+/** The sheet is saved as PNG only after a rewarded video and the storage permission. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveSheetTest {
 

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static uk.co.drasavan.nid.TestSupport.follow;
 import static uk.co.drasavan.nid.TestSupport.messages;
 
-/** Job 8: families saved under a name, listed on the Family page, reopened and removed. */
+/** Families saved under a name, listed on the Family page, reopened and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedFamilyTest {
 

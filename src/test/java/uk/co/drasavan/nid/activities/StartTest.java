@@ -20,7 +20,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static uk.co.drasavan.nid.TestSupport.follow;
 
-/** Jobs 1 to 4: launch, walkthrough, main pages, remote config on start. */
+/** Launch, walkthrough, main pages, remote config on start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

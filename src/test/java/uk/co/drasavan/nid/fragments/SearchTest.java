@@ -30,7 +30,7 @@ import static uk.co.drasavan.nid.TestSupport.messages;
 import static uk.co.drasavan.nid.TestSupport.server;
 import static uk.co.drasavan.nid.TestSupport.waitFor;
 
-/** Jobs 5 and 6: the search through the captcha to the registry stand-in, and the cloud record. */
+/** The search through the captcha to the registry stand-in, and the cloud record. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -19,7 +19,7 @@ import uk.co.drasavan.nid.managers.ConfigManager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the Support page's plan, volume and links. */
+/** The Support page's plan, volume and links. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
 

@@ -24,7 +24,7 @@ import uk.co.drasavan.nid.managers.ConfigManager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: push messages handed to PushService as the messaging host would, topics, token. */
+/** Push messages handed to PushService as the messaging host would, topics, token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
